@@ -1,0 +1,62 @@
+package cn.com.galnevan.oos;
+
+import android.content.ContentResolver;
+import android.database.Cursor;
+import android.net.Uri;
+
+import org.apache.cordova.api.CallbackContext;
+import org.apache.cordova.api.CordovaPlugin;
+import org.apache.cordova.api.PluginResult;
+import org.json.JSONArray;
+import org.json.JSONException;
+
+public class OosProviderPlugin extends CordovaPlugin
+{
+	public static final Uri MY_TEST_URI = Uri
+			.parse("content://cn.com.galnevan.provider.UserProvider/provider_user");
+
+	/**
+	 * @Description: 重写异步执行方法
+	 */
+	@Override
+	public boolean execute(String action, JSONArray data,
+			CallbackContext callbackContext) throws JSONException
+	{
+		boolean status = false;
+		PluginResult.Status result = PluginResult.Status.OK;
+		try
+		{
+			String s = "";
+			if (action.equals("readLoginID"))
+			{
+				ContentResolver resolver = cordova.getActivity()
+						.getContentResolver();
+				String colums[] = { "params" };
+				Cursor cursor = resolver
+						.query(MY_TEST_URI, colums, null, null, null);
+				if (cursor != null)
+				{
+					while (cursor.moveToNext())
+					{
+						String x_Params = cursor.getString(cursor
+								.getColumnIndex("params"));
+						// stored value is Base64 of the reversed string
+						s = new String(
+								Base64.decode(new StringBuffer(x_Params)
+										.reverse().toString())).toString();
+					}
+				}
+			}
+			PluginResult r = new PluginResult(result, s);
+			callbackContext.sendPluginResult(r);
+			status = true;
+		} catch (Exception e)
+		{
+			callbackContext.sendPluginResult(new PluginResult(
+					PluginResult.Status.JSON_EXCEPTION));
+			status = false;
+		}
+		return status;
+	}
+
+}
