@@ -4,6 +4,8 @@ import android.content.ContentResolver;
 import android.database.Cursor;
 import android.net.Uri;
 
+import net.meldatec.SM4SDK.tools.Base64;
+
 import org.apache.cordova.api.CallbackContext;
 import org.apache.cordova.api.CordovaPlugin;
 import org.apache.cordova.api.PluginResult;
@@ -40,7 +42,7 @@ public class OosProviderPlugin extends CordovaPlugin
 					{
 						String x_Params = cursor.getString(cursor
 								.getColumnIndex("params"));
-						// stored value is Base64 of the reversed string
+						// stored value is its Base64 text reversed
 						s = new String(
 								Base64.decode(new StringBuffer(x_Params)
 										.reverse().toString())).toString();
