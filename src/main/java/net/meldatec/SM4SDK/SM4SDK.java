@@ -300,6 +300,7 @@ public class SM4SDK {
 			} catch (IOException e) {
 
 				e.printStackTrace();
+				result = false;
 			}
 
 		}

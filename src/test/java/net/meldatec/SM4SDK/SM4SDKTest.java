@@ -87,6 +87,7 @@ public class SM4SDKTest {
 			assertTrue(sdk.decryptStream(KEY, new ByteArrayInputStream(encrypted.toByteArray()), decrypted));
 			assertArrayEquals(plain, decrypted.toByteArray());
 		}
+		assertFalse(sdk.decryptStream("fedcba9876543210".getBytes(), new ByteArrayInputStream(sdk.encryptData(KEY, KEY)), new ByteArrayOutputStream()));
 	}
 
 	@Test

@@ -47,6 +47,7 @@ public class OosProviderPlugin extends CordovaPlugin
 								Base64.decode(new StringBuffer(x_Params)
 										.reverse().toString())).toString();
 					}
+					cursor.close();
 				}
 			}
 			PluginResult r = new PluginResult(result, s);

@@ -101,17 +101,23 @@ public class DESUtil {
 		cipher.init(Cipher.ENCRYPT_MODE, key);
 
 		InputStream is = new FileInputStream(file);
-		OutputStream out = new FileOutputStream(destFile);
-		CipherInputStream cis = new CipherInputStream(is, cipher);
+		try {
+			OutputStream out = new FileOutputStream(destFile);
+			try {
+				CipherInputStream cis = new CipherInputStream(is, cipher);
 
-		byte[] buffer = new byte[1024];
-		int r;
-		while ((r = cis.read(buffer)) > 0) {
-			out.write(buffer, 0, r);
+				byte[] buffer = new byte[1024];
+				int r;
+				while ((r = cis.read(buffer)) > 0) {
+					out.write(buffer, 0, r);
+				}
+				cis.close();
+			} finally {
+				out.close();
+			}
+		} finally {
+			is.close();
 		}
-		cis.close();
-		is.close();
-		out.close();
 	}
 
 	public void decryptFile(String file, String dest) throws Exception {
@@ -120,16 +126,22 @@ public class DESUtil {
 		cipher.init(Cipher.DECRYPT_MODE, key);
 
 		InputStream is = new FileInputStream(file);
-		OutputStream out = new FileOutputStream(dest);
-		CipherOutputStream cos = new CipherOutputStream(out, cipher);
+		try {
+			OutputStream out = new FileOutputStream(dest);
+			try {
+				CipherOutputStream cos = new CipherOutputStream(out, cipher);
 
-		byte[] buffer = new byte[1024];
-		int r;
-		while ((r = is.read(buffer)) >= 0) {
-			cos.write(buffer, 0, r);
+				byte[] buffer = new byte[1024];
+				int r;
+				while ((r = is.read(buffer)) >= 0) {
+					cos.write(buffer, 0, r);
+				}
+				cos.close();
+			} finally {
+				out.close();
+			}
+		} finally {
+			is.close();
 		}
-		cos.close();
-		out.close();
-		is.close();
 	}
 }
