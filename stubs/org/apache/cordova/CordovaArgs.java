@@ -4,9 +4,6 @@ package org.apache.cordova;
 import org.json.JSONArray;
 
 public class CordovaArgs {
-	private final JSONArray baseArgs;
-
 	public CordovaArgs(JSONArray args) {
-		baseArgs = args;
 	}
 }
