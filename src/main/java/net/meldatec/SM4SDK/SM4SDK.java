@@ -113,9 +113,9 @@ public class SM4SDK {
 		boolean result = false;
 
 		if (isCreateKey()) {
-			SoftKeyTools lkt = new SoftKeyTools(context, KEYLABELNAME);
+			SoftKeyTools key = new SoftKeyTools(context, KEYLABELNAME);
 
-			lkt.delKey();
+			key.delKey();
 
 			result = true;
 		} else {
@@ -134,9 +134,7 @@ public class SM4SDK {
 		
 		SoftKeyTools key = new SoftKeyTools(context, KEYLABELNAME);
 
-		String value = key.getKey(KEYLABELNAME);
-
-		return value;
+		return key.getKey(KEYLABELNAME);
 		
 	}
 
@@ -153,7 +151,7 @@ public class SM4SDK {
 		byte[] result = null;
 
 		try {
-			MeldatecSM4Cipher sm4Cipher = new MeldatecSM4Cipher(key, 1);
+			MeldatecSM4Cipher sm4Cipher = new MeldatecSM4Cipher(key, MeldatecSM4Cipher.ENCRYPT_MODE);
 		
 			result = sm4Cipher.doFinal(plainBytes);
 
@@ -179,7 +177,7 @@ public class SM4SDK {
 		byte[] result = null;
 
 		try {
-			MeldatecSM4Cipher sm4Cipher = new MeldatecSM4Cipher(key, 2);
+			MeldatecSM4Cipher sm4Cipher = new MeldatecSM4Cipher(key, MeldatecSM4Cipher.DECRYPT_MODE);
 			result = sm4Cipher.doFinal(encBytes);
 
 		} catch (MeldatecCipherException e) {
@@ -207,7 +205,7 @@ public class SM4SDK {
 
 		MeldatecCipherInputStream cipherIn = null;
 		try {
-			MeldatecSM4Cipher sm4Cipher = new MeldatecSM4Cipher(key, 1);
+			MeldatecSM4Cipher sm4Cipher = new MeldatecSM4Cipher(key, MeldatecSM4Cipher.ENCRYPT_MODE);
 			
 			cipherIn = new MeldatecCipherInputStream(in, sm4Cipher);
 
@@ -267,7 +265,7 @@ public class SM4SDK {
 		MeldatecCipherOutputStream cipherOut = null;
 
 		try {
-			MeldatecSM4Cipher sm4Cipher = new MeldatecSM4Cipher(key, 2);
+			MeldatecSM4Cipher sm4Cipher = new MeldatecSM4Cipher(key, MeldatecSM4Cipher.DECRYPT_MODE);
 
 			cipherOut = new MeldatecCipherOutputStream(out, sm4Cipher);
 
