@@ -9,39 +9,38 @@ public class SoftKeyTools {
 	Context context;
 	SharedPreferences sp;
 	private String deviceId;
-	SharedPreferences.Editor keyName;
+	SharedPreferences.Editor editor;
 
-	public SoftKeyTools(Context context, String sharedPreferences) {
+	public SoftKeyTools(Context context, String name) {
 		this.context = context;
-		sp = context.getSharedPreferences(sharedPreferences,
+		sp = context.getSharedPreferences(name,
 				android.content.Context.MODE_PRIVATE);
 		deviceId = DeviceTools.getDeviceId(context);
-		keyName = sp.edit();
+		editor = sp.edit();
 	}
 
 	public void saveKey(String key, String value) {
-		keyName = sp.edit();
+		editor = sp.edit();
 		DESUtil des = new DESUtil(deviceId);
 		String desValue = des.encryptStr(value);
-		keyName.clear();
-		keyName.putString(key, desValue);
-		keyName.commit();
+		editor.clear();
+		editor.putString(key, desValue);
+		editor.commit();
 	}
 
 	public String getKey(String key) {
 		String desValue = sp.getString(key, null);
 		if (desValue != null) {
 			DESUtil des = new DESUtil(deviceId);
-			String jnKeyValue = des.decryptStr(desValue);
-			return jnKeyValue;
+			return des.decryptStr(desValue);
 		} else {
 			return null;
 		}
 	}
 
 	public void delKey() {
-		keyName = sp.edit();
-		keyName.clear();
-		keyName.commit();
+		editor = sp.edit();
+		editor.clear();
+		editor.commit();
 	}
 }
