@@ -19,9 +19,9 @@ public class MainActivity extends DroidGap {
     	super.onCreate(savedInstanceState);
     	
     	if(getIntent()!=null){
-    		String Params = getIntent().getStringExtra("Params");
+    		String params = getIntent().getStringExtra("Params");
     		 SharedPreferences sp =  getSharedPreferences("Shared_Params",MODE_PRIVATE);  
-    		 sp.edit().putString("Params", Params).commit();
+    		 sp.edit().putString("Params", params).commit();
     		
     	}
     	
@@ -40,10 +40,10 @@ public class MainActivity extends DroidGap {
     	super.onNewIntent(intent);
     	setIntent(intent);
     	if(getIntent()!=null){
-    		String tv_show = getIntent().getStringExtra("Params"); 
+    		String params = getIntent().getStringExtra("Params"); 
     		
     		 SharedPreferences sp =  getSharedPreferences("Shared_Params",MODE_PRIVATE);  
-    		 sp.edit().putString("Params", tv_show).commit();
+    		 sp.edit().putString("Params", params).commit();
     		
 	    }
     }
