@@ -92,11 +92,11 @@ public class MainActivityTest {
 		ContentValues row = new ContentValues();
 		row.put("params", "xAjclNXd"); // "user01" is dXNlcjAx in Base64
 		Robolectric.setupContentProvider(UserProvider.class, "cn.com.galnevan.provider.UserProvider")
-				.insert(OosProviderPlugin.MY_TEST_URI, row);
+				.insert(OosProviderPlugin.USER_PROVIDER_URI, row);
 		assertEquals("user01", page(activity, "OosProviderPlugin", "readLoginID", "[]").getString("message"));
 
 		row.put("params", "xAj");
-		activity.getContentResolver().insert(OosProviderPlugin.MY_TEST_URI, row);
+		activity.getContentResolver().insert(OosProviderPlugin.USER_PROVIDER_URI, row);
 		assertEquals("JSON_EXCEPTION", page(activity, "OosProviderPlugin", "readLoginID", "[]").getString("status"));
 	}
 

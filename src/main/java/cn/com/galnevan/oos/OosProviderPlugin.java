@@ -14,7 +14,7 @@ import org.json.JSONException;
 
 public class OosProviderPlugin extends CordovaPlugin
 {
-	public static final Uri MY_TEST_URI = Uri
+	public static final Uri USER_PROVIDER_URI = Uri
 			.parse("content://cn.com.galnevan.provider.UserProvider/provider_user");
 
 	/**
@@ -33,19 +33,19 @@ public class OosProviderPlugin extends CordovaPlugin
 			{
 				ContentResolver resolver = cordova.getActivity()
 						.getContentResolver();
-				String colums[] = { "params" };
+				String columns[] = { "params" };
 				Cursor cursor = resolver
-						.query(MY_TEST_URI, colums, null, null, null);
+						.query(USER_PROVIDER_URI, columns, null, null, null);
 				if (cursor != null)
 				{
 					while (cursor.moveToNext())
 					{
-						String x_Params = cursor.getString(cursor
+						String params = cursor.getString(cursor
 								.getColumnIndex("params"));
 						// stored value is its Base64 text reversed
 						s = new String(
-								Base64.decode(new StringBuffer(x_Params)
-										.reverse().toString())).toString();
+								Base64.decode(new StringBuffer(params)
+										.reverse().toString()));
 					}
 					cursor.close();
 				}
