@@ -38,15 +38,15 @@ public class Base64 {
         for (int i = 0, index = 0; i < buffer.length; i += 3, index += 4) {
             boolean quad = false;
             boolean trip = false;
-            int val = (0xFF & (int) buffer[i]);
+            int val = (0xFF & buffer[i]);
             val <<= 8;
             if ((i + 1) < buffer.length) {
-                val |= (0xFF & (int) buffer[i + 1]);
+                val |= (0xFF & buffer[i + 1]);
                 trip = true;
             }
             val <<= 8;
             if ((i + 2) < buffer.length) {
-                val |= (0xFF & (int) buffer[i + 2]);
+                val |= (0xFF & buffer[i + 2]);
                 quad = true;
             }
             out[index + 3] = alphabet[(quad ? (val & 0x3F) : 64)];
@@ -65,8 +65,7 @@ public class Base64 {
     }
 
     public static byte[] decode(String str) throws Exception {
-        String temp = removeCRLFAndBlank(str);
-        return decode(temp.toCharArray());
+        return decode(removeCRLFAndBlank(str).toCharArray());
     }
 
     public static byte[] decode(char[] data, int offset, int length) throws Exception {//decode
@@ -100,8 +99,7 @@ public class Base64 {
             }
         }
         if (index != out.length) {
-            String str = "Miscalculated data length when Base64 decode";
-            throw new Exception(str);
+            throw new Exception("Miscalculated data length when Base64 decode");
         }
         return out;
     }
